@@ -2,70 +2,35 @@ package com.prinofen.webcfg;
 
 import static com.prinofen.AppletHost.deadPort;
 import static com.prinofen.AppletHost.get;
-import static com.prinofen.AppletHost.shownCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Choice;
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.prinofen.AppletHost;
 
 import device.EmbeddedWebServer;
 
-public class NTPConfClientTest
+public class NTPConfClientTest extends DeviceTest<NTPConfClient>
 {
-    private EmbeddedWebServer device;
-    private NTPConfClient applet;
-
-    @Before
-    public void startDevice() throws Exception
-    {
-        device = new EmbeddedWebServer(0, new File("target"));
-    }
-
-    @After
-    public void stopDevice()
-    {
-        device.stop();
-    }
-
     private void open(int port) throws Exception
     {
         applet = AppletHost.start(new NTPConfClient(), "ntpconf.jnlp", port);
     }
 
-    private JTextField field(String name) throws Exception
+    private List<?> held()
     {
-        return get(applet, name);
-    }
-
-    private void press(String button) throws Exception
-    {
-        ((JButton) get(applet, button)).doClick();
-    }
-
-    private void assertCard(String panel) throws Exception
-    {
-        assertSame(get(applet, panel), shownCard(applet));
-    }
-
-    private Vector<?> held()
-    {
-        Vector<?> conf = (Vector<?>) device.execute("ntp.getConf", new Vector<Object>());
-        return new Vector<Object>(conf.subList(1, conf.size()));
+        return held("ntp.getConf");
     }
 
     private void type(String ip1, String ip2, String polling) throws Exception

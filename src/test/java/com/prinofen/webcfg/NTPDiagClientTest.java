@@ -7,47 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Choice;
 import java.awt.Color;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.prinofen.AppletHost;
 
-import device.EmbeddedWebServer;
-
-public class NTPDiagClientTest
+public class NTPDiagClientTest extends DeviceTest<NTPDiagClient>
 {
-    private EmbeddedWebServer device;
-
-    @Before
-    public void startDevice() throws Exception
+    private void open(int port) throws Exception
     {
-        device = new EmbeddedWebServer(0, new File("target"));
+        applet = AppletHost.start(new NTPDiagClient(), "ntpdiag.jnlp", port);
     }
 
-    @After
-    public void stopDevice()
+    private String text(String name) throws Exception
     {
-        device.stop();
-    }
-
-    private NTPDiagClient open(int port) throws Exception
-    {
-        return AppletHost.start(new NTPDiagClient(), "ntpdiag.jnlp", port);
-    }
-
-    private static String text(NTPDiagClient applet, String field) throws Exception
-    {
-        return ((JTextField) get(applet, field)).getText();
+        return field(name).getText();
     }
 
     private void saveNtp(int ip1, int ip2, int zone, int adjust)
@@ -59,20 +39,20 @@ public class NTPDiagClientTest
     public void showsTheDiagnosticsOfThePrimaryServer() throws Exception
     {
         saveNtp(0x0A000001, 0x0A000002, 26, 0);
-        NTPDiagClient applet = open(device.port);
+        open(device.port);
 
-        assertEquals("OK", text(applet, "statusField"));
+        assertEquals("OK", text("statusField"));
         assertEquals(applet.getParameter("primary"), ((JLabel) get(applet, "primaryLabel")).getText());
         assertEquals(Color.green, applet.statusIndicator.color);
-        assertEquals("1", text(applet, "regField"));
-        assertEquals("1", text(applet, "resField"));
-        assertEquals("0", text(applet, "errorField"));
-        assertEquals("0", text(applet, "offsetField"));
-        assertEquals(((Choice) get(applet, "timezoneChoice")).getItem(26), text(applet, "timezoneField"));
-        assertEquals("Off", text(applet, "dstField"));
-        assertEquals("", text(applet, "lastErrorField"));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(applet, "dateField"));
-        assertTrue(text(applet, "timeField").matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("1", text("regField"));
+        assertEquals("1", text("resField"));
+        assertEquals("0", text("errorField"));
+        assertEquals("0", text("offsetField"));
+        assertEquals(((Choice) get(applet, "timezoneChoice")).getItem(26), text("timezoneField"));
+        assertEquals("Off", text("dstField"));
+        assertEquals("", text("lastErrorField"));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text("dateField"));
+        assertTrue(text("timeField").matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals("", ((JLabel) get(applet, "resultLabel")).getText());
     }
 
@@ -80,35 +60,35 @@ public class NTPDiagClientTest
     public void showsWhichServerIsInUseAndABadQualityInRed() throws Exception
     {
         saveNtp(0, 0xC0A80001, 24, 1);
-        NTPDiagClient applet = open(device.port);
+        open(device.port);
         assertEquals(applet.getParameter("secondary"), ((JLabel) get(applet, "primaryLabel")).getText());
-        assertEquals("On", text(applet, "dstField"));
+        assertEquals("On", text("dstField"));
 
         saveNtp(0, 0, 24, 1);
         applet.updateDiagnostics();
-        assertEquals("NOK", text(applet, "statusField"));
+        assertEquals("NOK", text("statusField"));
         assertEquals("Unknown", ((JLabel) get(applet, "primaryLabel")).getText());
         assertEquals(Color.red, applet.statusIndicator.color);
-        assertEquals("2", text(applet, "regField"));
-        assertEquals("0", text(applet, "resField"));
-        assertEquals("2", text(applet, "errorField"));
-        assertEquals("No NTP server is set", text(applet, "lastErrorField"));
+        assertEquals("2", text("regField"));
+        assertEquals("0", text("resField"));
+        assertEquals("2", text("errorField"));
+        assertEquals("No NTP server is set", text("lastErrorField"));
     }
 
     @Test
     public void pollsEveryFiveSecondsAfterStart() throws Exception
     {
-        NTPDiagClient applet = open(device.port);
+        open(device.port);
         long started = System.currentTimeMillis();
         applet.start();
         try
         {
-            while (!text(applet, "regField").equals("3") && System.currentTimeMillis() - started < 9000)
+            while (!text("regField").equals("3") && System.currentTimeMillis() - started < 9000)
             {
                 Thread.sleep(100);
             }
             long took = System.currentTimeMillis() - started;
-            assertEquals("3", text(applet, "regField"));
+            assertEquals("3", text("regField"));
             assertTrue("took " + took + " ms", took >= 4500);
         }
         finally
@@ -120,7 +100,7 @@ public class NTPDiagClientTest
     @Test
     public void showsTheNoResponseMessageInRedWhenTheDeviceDoesNotAnswer() throws Exception
     {
-        NTPDiagClient applet = open(deadPort());
+        open(deadPort());
         JLabel result = get(applet, "resultLabel");
 
         assertEquals("     " + applet.getParameter("no_response"), result.getText());

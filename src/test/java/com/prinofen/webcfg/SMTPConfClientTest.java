@@ -1,72 +1,33 @@
 package com.prinofen.webcfg;
 
 import static com.prinofen.AppletHost.get;
-import static com.prinofen.AppletHost.shownCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.prinofen.AppletHost;
 
-import device.EmbeddedWebServer;
-
-public class SMTPConfClientTest
+public class SMTPConfClientTest extends DeviceTest<SMTPConfClient>
 {
     private static final List<Object> EMPTY = Arrays.<Object>asList(0, 25, 0, "", "", 0, "", "", "", "", "", "", "", "", "");
-
-    private EmbeddedWebServer device;
-    private SMTPConfClient applet;
-
-    @Before
-    public void startDevice() throws Exception
-    {
-        device = new EmbeddedWebServer(0, new File("target"));
-    }
-
-    @After
-    public void stopDevice()
-    {
-        device.stop();
-    }
 
     private void open() throws Exception
     {
         applet = AppletHost.start(new SMTPConfClient(), "smtpconf.jnlp", device.port);
     }
 
-    private JTextField field(String name) throws Exception
-    {
-        return get(applet, name);
-    }
-
-    private void press(String button) throws Exception
-    {
-        ((AbstractButton) get(applet, button)).doClick();
-    }
-
-    private void assertCard(String panel) throws Exception
-    {
-        assertSame(get(applet, panel), shownCard(applet));
-    }
-
     private List<?> held()
     {
-        Vector<?> conf = (Vector<?>) device.execute("smtp.getConf", new Vector<Object>());
-        return conf.subList(1, conf.size());
+        return held("smtp.getConf");
     }
 
     private void type(String... nameValues) throws Exception
