@@ -467,6 +467,7 @@ public class NTPConfClient extends JApplet {
                     if (result.intValue()==0){
                         System.out.println("save successfull");
                     }
+                    else throw new Exception("ntp.saveConf returned " + result);
 
                 } catch (RpcFault xrpce) {
                     System.err.println("JavaClient: XML-RPC Fault #" +
@@ -595,6 +596,7 @@ public class NTPConfClient extends JApplet {
                         System.out.println("save successfull");
                         
                         }
+                    else throw new Exception("ntp.saveConf returned " + result);
                 } catch (RpcFault xrpce) {
                     System.err.println("JavaClient: XML-RPC Fault #" +
                                        Integer.toString(xrpce.code) + 
@@ -872,7 +874,7 @@ public class NTPConfClient extends JApplet {
         String hexval = "";
 
         while(tokens.hasMoreTokens()) {
-            int octet = Integer.parseInt(tokens.nextToken());
+            int octet = Integer.parseInt(tokens.nextToken().trim());
 
             String hexoctet = Integer.toHexString(octet);
             if(hexoctet.length() == 1)
@@ -992,7 +994,7 @@ public class NTPConfClient extends JApplet {
             if (adjustFlag==1)adjustCheckBox.setSelected(true);
                 else adjustCheckBox.setSelected(false);
                 
-            if (dstZones[timeZoneChoice.getSelectedIndex()]== 1)
+            if (dstZones[timeZoneChoice.getSelectedIndex()]== 1 && configState != 1)
            adjustCheckBox.setEnabled(true);
         else adjustCheckBox.setEnabled(false);
 
@@ -1047,9 +1049,9 @@ public class NTPConfClient extends JApplet {
     }
 
     if (       !((la>-1) && (la<255)
-    && (lb>-1) && (lb<255)
-    && (lc>-1) && (lc<255)
-                    && (ld>-1) && (ld<255)
+    && (lb>-1) && (lb<256)
+    && (lc>-1) && (lc<256)
+                    && (ld>-1) && (ld<256)
     )) {
         return false;
     }

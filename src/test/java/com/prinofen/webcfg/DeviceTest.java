@@ -35,6 +35,19 @@ public abstract class DeviceTest<A extends Applet>
         device.stop();
     }
 
+    /** Puts in a device that answers each save with a nonzero result: the save failed. */
+    protected void refuseSaves() throws Exception
+    {
+        device.stop();
+        device = new EmbeddedWebServer(0, new File("target"))
+        {
+            public synchronized Object execute(String method, Vector params)
+            {
+                return method.endsWith(".saveConf") ? 1 : super.execute(method, params);
+            }
+        };
+    }
+
     protected JTextField field(String name) throws Exception
     {
         return get(applet, name);

@@ -155,6 +155,17 @@ public class NTPConfClientTest extends DeviceTest<NTPConfClient>
     }
 
     @Test
+    public void showsTheSaveErrorWhenTheDeviceRefusesTheSave() throws Exception
+    {
+        refuseSaves();
+        open(device.port);
+        press("saveButton");
+
+        assertCard("saveErrorPanel");
+        assertEquals("JavaClient: java.lang.Exception: ntp.saveConf returned 1", ((JLabel) get(applet, "saveErrorLabel")).getText());
+    }
+
+    @Test
     public void deleteAsksThenSavesTheDefaultConfiguration() throws Exception
     {
         device.execute("ntp.saveConf", new Vector<Object>(Arrays.<Object>asList(0x0A000001, 0, 60, 3, 0)));
