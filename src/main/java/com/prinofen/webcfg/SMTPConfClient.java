@@ -173,6 +173,8 @@ public class SMTPConfClient extends JApplet {
 			toValue3, subjectValue1, subjectValue2, subjectValue3;
 
 	private boolean restoreValues = false;
+	// the error card shows a failed load, which Try again repeats
+	private boolean loadFailed = false;
 
 	public SMTPConfClient() {
 
@@ -549,11 +551,11 @@ public class SMTPConfClient extends JApplet {
 				myVector.addElement(new String(getPasswordValue(SMTPConfClient.this)));
 				// one bit per mail header with a sender
 				int headerFlag = 0;
-				if ((getFromValue1(SMTPConfClient.this).length()) > 1)
+				if ((getFromValue1(SMTPConfClient.this).length()) > 0)
 					headerFlag = headerFlag + 1;
-				if ((getFromValue2(SMTPConfClient.this).length()) > 1)
+				if ((getFromValue2(SMTPConfClient.this).length()) > 0)
 					headerFlag = headerFlag + 2;
-				if ((getFromValue3(SMTPConfClient.this).length()) > 1)
+				if ((getFromValue3(SMTPConfClient.this).length()) > 0)
 					headerFlag = headerFlag + 4;
 				System.out.println("Header:" + headerFlag);
 				myVector.addElement(new Integer(headerFlag));
@@ -605,6 +607,7 @@ public class SMTPConfClient extends JApplet {
 					if (result.intValue() == 0) {
 						System.out.println("save successfull");
 					}
+					else throw new Exception("smtp.saveConf returned " + result);
 
 				} catch (RpcException xmlrpce) {
 					System.err.println("JavaClient: XML-RPC Fault #"
@@ -688,7 +691,8 @@ public class SMTPConfClient extends JApplet {
 		errorRetryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("Try again pressed(error)");
-				setRestoreValues(SMTPConfClient.this, true);
+				setRestoreValues(SMTPConfClient.this, !loadFailed);
+				loadFailed = false;
 				loadConfig();
 			}
 		});
@@ -741,6 +745,7 @@ public class SMTPConfClient extends JApplet {
 					if (result.intValue() == 0) {
 						System.out.println("save successfull");
 					}
+					else throw new Exception("smtp.saveConf returned " + result);
 
 				} catch (RpcException xmlrpce) {
 					System.err.println("JavaClient: XML-RPC Fault #"
@@ -948,6 +953,7 @@ public class SMTPConfClient extends JApplet {
 						cancelButton.setEnabled(false);
 						deleteButton.setEnabled(false);
 						ipField.setEditable(false);
+						portField.setEditable(false);
 						loginField.setEditable(false);
 						passwordField.setEditable(false);
 						passwordEnableBox.setEnabled(false);
@@ -966,6 +972,7 @@ public class SMTPConfClient extends JApplet {
 						cancelButton.setEnabled(true);
 						deleteButton.setEnabled(true);
 						ipField.setEditable(true);
+						portField.setEditable(true);
 						loginField.setEditable(false);
 						passwordField.setEditable(false);
 						loginField.setBackground(new Color(207, 207, 207));
@@ -999,8 +1006,8 @@ public class SMTPConfClient extends JApplet {
 						passwordEnableBox.setSelected(true);
 						loginField.setBackground(Color.white);
 						passwordField.setBackground(Color.white);
-						loginField.setEditable(true);
-						passwordField.setEditable(true);
+						loginField.setEditable(confStatus != 1);
+						passwordField.setEditable(confStatus != 1);
 					}
 
 					loadedLogin = (iterateResult.nextElement()).toString();
@@ -1049,6 +1056,8 @@ public class SMTPConfClient extends JApplet {
 						+ Integer.toString(xmlrpce.code) + ": "
 						+ xmlrpce.toString());
 
+				errorLabel.setText(errorMessage);
+				loadFailed = true;
 				showPanel("error");
 				return;
 			} catch (Exception e) {
@@ -1056,6 +1065,8 @@ public class SMTPConfClient extends JApplet {
 				String errorMessage = "JavaClient: " + e.toString();
 				System.err.println("JavaClient: " + e.toString());
 
+				errorLabel.setText(errorMessage);
+				loadFailed = true;
 				showPanel("error");
 				return;
 			}
@@ -1081,7 +1092,7 @@ public class SMTPConfClient extends JApplet {
 		String tempString = "";
 		while (myTokenizer.hasMoreTokens()) {
 
-			tempIp = Integer.parseInt((myTokenizer.nextToken()));
+			tempIp = Integer.parseInt((myTokenizer.nextToken().trim()));
 			tempString = tempString
 					+ ((Integer.toHexString(tempIp).length() == 1) ? ("0" + Integer
 							.toHexString(tempIp))
@@ -1122,11 +1133,11 @@ public class SMTPConfClient extends JApplet {
 			// If any of these is outside the limits return false;
 			if (i < 0 || i >= 224)
 				return false;
-			if (j < 0 || j >= 255)
+			if (j < 0 || j > 255)
 				return false;
-			if (k < 0 || k >= 255)
+			if (k < 0 || k > 255)
 				return false;
-			if (l < 0 || l >= 255)
+			if (l < 0 || l > 255)
 				return false;
 			return true;
 		}
@@ -1156,7 +1167,7 @@ public class SMTPConfClient extends JApplet {
 		catch (Exception e) {
 			return false;
 		}
-		if (portString <= 0 || (portString) > 2147483647)
+		if (portString <= 0 || (portString) > 65535)
 			return false;
 		return true;
 

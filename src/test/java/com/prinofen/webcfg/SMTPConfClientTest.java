@@ -1,10 +1,12 @@
 package com.prinofen.webcfg;
 
+import static com.prinofen.AppletHost.deadPort;
 import static com.prinofen.AppletHost.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
 import java.util.List;
@@ -15,6 +17,8 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 import com.prinofen.AppletHost;
+
+import device.EmbeddedWebServer;
 
 public class SMTPConfClientTest extends DeviceTest<SMTPConfClient>
 {
@@ -114,6 +118,7 @@ public class SMTPConfClientTest extends DeviceTest<SMTPConfClient>
             {"10.0.0", "25", "ipErrorPanel", "ipRetryButton"},
             {"10.0.0.1", "0", "portErrorPanel", "portRetryButton"},
             {"10.0.0.1", "smtp", "portErrorPanel", "portRetryButton"},
+            {"10.0.0.1", "65536", "portErrorPanel", "portRetryButton"},
         };
         for (String[] wrong : cases)
         {
@@ -129,6 +134,33 @@ public class SMTPConfClientTest extends DeviceTest<SMTPConfClient>
             assertEquals("kept", field("fromField2").getText());
         }
         assertEquals(EMPTY, held());
+    }
+
+    @Test
+    public void showsTheSaveErrorWhenTheDeviceRefusesTheSave() throws Exception
+    {
+        refuseSaves();
+        open();
+        press("saveButton");
+
+        assertCard("saveErrorPanel");
+        assertEquals("JavaClient: java.lang.Exception: smtp.saveConf returned 1", ((JLabel) get(applet, "saveErrorLabel")).getText());
+    }
+
+    @Test
+    public void showsTheErrorWhenTheDeviceDoesNotAnswerAndTryAgainReloads() throws Exception
+    {
+        int port = deadPort();
+        applet = AppletHost.start(new SMTPConfClient(), "smtpconf.jnlp", port);
+        assertCard("errorPanel");
+        assertTrue(((JLabel) get(applet, "errorLabel")).getText().startsWith("JavaClient: "));
+
+        device.stop();
+        device = new EmbeddedWebServer(port, new File("target"));
+        press("errorRetryButton");
+        assertCard("entryPanel");
+        assertEquals("0.0.0.0", field("ipField").getText());
+        assertEquals("25", field("portField").getText());
     }
 
     @Test
