@@ -595,6 +595,8 @@ public final void updateDiagnostics()
         String errMsg = "JavaClient: XML-RPC Fault #" + Integer.toString(ex.code) + ": " + ex.toString();
         System.err.println("JavaClient: XML-RPC Fault #" + Integer.toString(ex.code) + ": " + ex.toString());
         
+        resultLabel.setForeground(Color.red);
+        resultLabel.setText("     " + errMsg);
         return;
     } 
     catch(Exception exception)
