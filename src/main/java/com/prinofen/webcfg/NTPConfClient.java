@@ -24,8 +24,8 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
-import unnamed.RpcClient;
-import unnamed.RpcFault;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 
 /**
  * Applet di configurazione NTP
@@ -461,7 +461,7 @@ public class NTPConfClient extends JApplet {
                 try {
                     // invio la configurazione al server via XML-RPC
 
-                    RpcClient server = new RpcClient(getServerUrl());
+                    XmlRpcClient server = new XmlRpcClient(getServerUrl());
                     Integer result = (Integer) server.execute("ntp.saveConf", s);
 
                     if (result.intValue()==0){
@@ -469,7 +469,7 @@ public class NTPConfClient extends JApplet {
                     }
                     else throw new Exception("ntp.saveConf returned " + result);
 
-                } catch (RpcFault xrpce) {
+                } catch (XmlRpcException xrpce) {
                     System.err.println("JavaClient: XML-RPC Fault #" +
                         Integer.toString(xrpce.code) + 
                                    ": " + xrpce.toString());
@@ -590,14 +590,14 @@ public class NTPConfClient extends JApplet {
                 System.out.println("ntp dafault configuration ...");
                 System.out.println("Saving these values" + s.toString());
                 try {
-                    RpcClient server = new RpcClient(getServerUrl());
+                    XmlRpcClient server = new XmlRpcClient(getServerUrl());
                     Integer result = (Integer) server.execute("ntp.saveConf", s);
                     if (result.intValue()==0){
                         System.out.println("save successfull");
                         
                         }
                     else throw new Exception("ntp.saveConf returned " + result);
-                } catch (RpcFault xrpce) {
+                } catch (XmlRpcException xrpce) {
                     System.err.println("JavaClient: XML-RPC Fault #" +
                                        Integer.toString(xrpce.code) + 
                                        ": " + xrpce.toString());
@@ -930,7 +930,7 @@ public class NTPConfClient extends JApplet {
         try {
             // richiedo la configurazione al server via XML-RPC
 
-            RpcClient server = new RpcClient(serverUrl);
+            XmlRpcClient server = new XmlRpcClient(serverUrl);
 
             Vector p = new Vector();
             Vector s = (Vector) server.execute("ntp.getConf", p);
@@ -1001,7 +1001,7 @@ public class NTPConfClient extends JApplet {
             System.out.println("get successfull");
             showCard("entry");
 
-        } catch (RpcFault xrpce) {
+        } catch (XmlRpcException xrpce) {
             // Gestisco l'eccezione xmlrpc
 
             String errorText = "JavaClient: XML-RPC Fault #" +

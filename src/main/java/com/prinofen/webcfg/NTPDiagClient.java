@@ -16,8 +16,8 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
-import unnamed.RpcClient;
-import unnamed.RpcFault;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 import unnamed.StatusLight;
 
 /**
@@ -483,7 +483,7 @@ public final void updateDiagnostics()
     int                  iDate            = -1;
     Vector               vector           = new Vector();
     Enumeration          enumeration      = null;
-    RpcClient            ntpRpc           = null;
+    XmlRpcClient         ntpRpc           = null;
     
     System.out.println("test 11:");
     String  currentServer= primaryServer;
@@ -494,9 +494,9 @@ public final void updateDiagnostics()
     xmlRpcUrl  = "http://" + host + "/unsecure/embedded/xmlrpc";
     try
     {   
-        ntpRpc   = new RpcClient(xmlRpcUrl);
+        ntpRpc   = new XmlRpcClient(xmlRpcUrl);
      
-        vector   = (Vector)ntpRpc.call("ntp.getDiag",vector);
+        vector   = (Vector)ntpRpc.execute("ntp.getDiag",vector);
 
         // Parse and assign the various diagnostic values to the 
         // assigned JTextFields
@@ -590,7 +590,7 @@ public final void updateDiagnostics()
         // Clear any previous errors
         resultLabel.setText("");
     } 
-    catch (RpcFault ex)
+    catch (XmlRpcException ex)
     {
         String errMsg = "JavaClient: XML-RPC Fault #" + Integer.toString(ex.code) + ": " + ex.toString();
         System.err.println("JavaClient: XML-RPC Fault #" + Integer.toString(ex.code) + ": " + ex.toString());

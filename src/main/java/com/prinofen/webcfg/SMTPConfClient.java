@@ -25,9 +25,10 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
+
 import unnamed.LengthLimitedDocument;
-import unnamed.RpcClient;
-import unnamed.RpcException;
 
 public class SMTPConfClient extends JApplet {
 
@@ -596,7 +597,7 @@ public class SMTPConfClient extends JApplet {
 				try {
 					System.out.println("zack1 ...");
 					System.out.println("Saving these values:" + maskPassword(myVector));
-					RpcClient server = new RpcClient(
+					XmlRpcClient server = new XmlRpcClient(
 							getServerUrl());
 
 					System.out.println("zack1 ...");
@@ -609,7 +610,7 @@ public class SMTPConfClient extends JApplet {
 					}
 					else throw new Exception("smtp.saveConf returned " + result);
 
-				} catch (RpcException xmlrpce) {
+				} catch (XmlRpcException xmlrpce) {
 					System.err.println("JavaClient: XML-RPC Fault #"
 							+ Integer.toString(xmlrpce.code) + ": "
 							+ xmlrpce.toString());
@@ -734,7 +735,7 @@ public class SMTPConfClient extends JApplet {
 				try {
 					System.out.println("zack1 ...");
 					System.out.println("Saving these values:" + tempVector);
-					RpcClient server = new RpcClient(
+					XmlRpcClient server = new XmlRpcClient(
 							getServerUrl());
 
 					System.out.println("zack1 ...");
@@ -747,7 +748,7 @@ public class SMTPConfClient extends JApplet {
 					}
 					else throw new Exception("smtp.saveConf returned " + result);
 
-				} catch (RpcException xmlrpce) {
+				} catch (XmlRpcException xmlrpce) {
 					System.err.println("JavaClient: XML-RPC Fault #"
 							+ Integer.toString(xmlrpce.code) + ": "
 							+ xmlrpce.toString());
@@ -938,7 +939,7 @@ public class SMTPConfClient extends JApplet {
 			serverUrl = "http://" + host
 					+ "/unsecure/embedded/xmlrpc";
 			try {
-				RpcClient server = new RpcClient(serverUrl);
+				XmlRpcClient server = new XmlRpcClient(serverUrl);
 				Vector params = new Vector();
 
 				Vector resultVector = (Vector) server.execute("smtp.getConf",
@@ -1047,7 +1048,7 @@ public class SMTPConfClient extends JApplet {
 					return;
 				}
 
-			} catch (RpcException xmlrpce) {
+			} catch (XmlRpcException xmlrpce) {
 				// JavaClient: XML-RPC Fault
 				String errorMessage = "JavaClient: XML-RPC Fault #"
 						+ Integer.toString(xmlrpce.code) + ": "
