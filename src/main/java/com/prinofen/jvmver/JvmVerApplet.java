@@ -17,10 +17,8 @@ public class JvmVerApplet extends Applet
 
     public final void init()
     {
-        Color pink = Color.pink;
-        
         String version;          
-        setBackground(pink);
+        setBackground(Color.pink);
      
         int iCompare;
         
@@ -61,13 +59,13 @@ public class JvmVerApplet extends Applet
         
             secondLabel.setText(jvmInfo3 + "  " + jvmInfo4);
        
-            panel1.setBackground(pink);
-            panel2.setBackground(pink);
+            panel1.setBackground(Color.pink);
+            panel2.setBackground(Color.pink);
                 
             panel1.add(firstLabel);
             panel2.add(secondLabel);
     
-            setBackground (pink);
+            setBackground (Color.pink);
         }
         
         add (panel1);

@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -179,9 +178,7 @@ public class NTPConfClient extends JApplet {
         backgroundColor = new Color (255, 255, 204);
         getContentPane().setBackground(backgroundColor);
         //lettura del documento parametro
-        URL documentBase;
-
-        if((documentBase = getDocumentBase()) == null) {
+        if(getDocumentBase() == null) {
             System.out.println("Failed reading DocumentBase");
             return;
         }
@@ -410,7 +407,6 @@ public class NTPConfClient extends JApplet {
                 setUserIp1(NTPConfClient.this, getIp1Field(NTPConfClient.this).getText());
                 setUserIp2(NTPConfClient.this, getIp2Field(NTPConfClient.this).getText());
                 setUserPolling(NTPConfClient.this, getPollingField(NTPConfClient.this).getText());
-                getTimeZoneChoice(NTPConfClient.this).getSelectedIndex();
                 
                 if (adjustCheckBox.isSelected())
                 setUserAdjust(NTPConfClient.this, 1);
@@ -914,7 +910,6 @@ public class NTPConfClient extends JApplet {
                     ip1Field.setText(userIp1);
                     ip2Field.setText(userIp2);
                     pollingField.setText(userPolling);
-                    timeZoneChoice.getSelectedIndex();
                     if (userAdjust == 1)
                         adjustCheckBox.setSelected(true);
                     else adjustCheckBox.setSelected(false);

@@ -5,7 +5,6 @@ import java.awt.Choice;
 import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -110,12 +109,6 @@ public class NTPDiagClient extends JApplet implements Runnable
  */
 public NTPDiagClient()
 {  
-    // Objects created here are never used afterwards
-    new JPanel(new FlowLayout(FlowLayout.LEFT));
-    new JPanel(new GridLayout(3,1));
-    new JPanel(new GridLayout(3,1));
-    new JPanel(new GridLayout(3,1));
-    new Color(235, 235, 235);
 }
 
 /**
@@ -124,11 +117,7 @@ public NTPDiagClient()
  */
 public final void init()
 {   
-    URL	    xmlrpcUrlObj = null;
-         
-    xmlrpcUrlObj = this.getDocumentBase();
-    
-    if (xmlrpcUrlObj == null)
+    if (this.getDocumentBase() == null)
     {
         System.out.println("Failed reading DocumentBase");
         return;
@@ -486,10 +475,6 @@ public final void updateDiagnostics()
     XmlRpcClient         ntpRpc           = null;
     
     System.out.println("test 11:");
-    String  currentServer= primaryServer;
-    String  alternativeServer = secondaryServer;
-    System.out.println("Server_primary1:" + currentServer + " = " + primaryServer);
-    System.out.println("Server_secondary1:" + alternativeServer + " = " + secondaryServer);
         
     xmlRpcUrl  = "http://" + host + "/unsecure/embedded/xmlrpc";
     try
@@ -523,21 +508,21 @@ public final void updateDiagnostics()
         
         if (iDate == 1)
         {
-            primaryLabel.setText(currentServer);
-            System.out.println("Set Label to:" + currentServer);
+            primaryLabel.setText(primaryServer);
+            System.out.println("Set Label to:" + primaryServer);
         } 
         else if (iDate == 2)
         {
-            primaryLabel.setText(alternativeServer);
-            System.out.println("Set Label to:" + alternativeServer);
+            primaryLabel.setText(secondaryServer);
+            System.out.println("Set Label to:" + secondaryServer);
         }
         else
         {
             primaryLabel.setText("Unknown");
         }
  
-        // Get the server address currently being used
-        currentServer = enumeration.nextElement().toString();
+        // Skip the server address currently being used
+        enumeration.nextElement();
         
         // Get the server quality status
         iService = Integer.parseInt(enumeration.nextElement().toString());
@@ -605,7 +590,6 @@ public final void updateDiagnostics()
         resultLabel.setForeground(Color.red);
         resultLabel.setText("     " + noResponseText);
           
-        String errMsg = "JavaClient: " + exception.toString();
         System.err.println("JavaClient: " + exception.toString());
                 
         return;

@@ -6,10 +6,8 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -179,11 +177,6 @@ public class SMTPConfClient extends JApplet {
 
 	public SMTPConfClient() {
 
-		JPanel accountsContainer = new JPanel();
-		new Color(235, 235, 235);
-
-		Label titleLabel = new Label("");
-
 		topPanel = new JPanel();
 		headerBox1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		headerBox2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -249,7 +242,6 @@ public class SMTPConfClient extends JApplet {
 		errorMsgRow = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		errorButtonRow = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		errorRetryButton = new JButton();
-		new JLabel("");
 
 		saveErrorPanel = new JPanel();
 		saveErrorCenter = new JPanel();
@@ -269,8 +261,7 @@ public class SMTPConfClient extends JApplet {
 	public final void init() {
 
 		// code to read applet parameters from HTML file
-		URL url;
-		if ((url = getDocumentBase()) == null) {
+		if (getDocumentBase() == null) {
 			System.out.println("Failed reading DocumentBase");
 			return;
 		}
