@@ -438,11 +438,11 @@ public class NTPConfClient extends JApplet {
                 long ip1=ipToLong(getUserIp1(NTPConfClient.this));
                 long ip2=ipToLong(getUserIp2(NTPConfClient.this));
                 int polling=Integer.parseInt(getUserPolling(NTPConfClient.this));
-                int tmpTime=getTimeZoneChoice(NTPConfClient.this).getSelectedIndex();
-                int tmpAdjust;
+                int zoneIndex=getTimeZoneChoice(NTPConfClient.this).getSelectedIndex();
+                int adjust;
                 if (adjustCheckBox.isSelected())
-                	tmpAdjust=1;
-                else tmpAdjust=0;                   
+                	adjust=1;
+                else adjust=0;                   
 
                 Integer param1 = new Integer((int)ip1);
                 Integer param2 = new Integer((int)ip2);
@@ -450,8 +450,8 @@ public class NTPConfClient extends JApplet {
                 s.addElement(param1);
                 s.addElement(param2);
                 s.addElement(param3);
-                s.addElement(new Integer(tmpTime));
-                s.addElement(new Integer(tmpAdjust));
+                s.addElement(new Integer(zoneIndex));
+                s.addElement(new Integer(adjust));
 
                 System.out.println("ntp configuration ...");   
                 try {
@@ -1057,26 +1057,26 @@ public class NTPConfClient extends JApplet {
 
     //ritorna il numero di un preciso carattere all'interno di una stringa
 
-    private static int countChar(String cs, char cc) {
-        char cfc;
-        int wi;
-        int wj = 0;
-            for (wi =0;wi<cs.length();wi++) {
-                cfc = cs.charAt(wi);
-                if (cfc == cc) {
-                    wj += 1;
+    private static int countChar(String text, char c) {
+        char ch;
+        int index;
+        int total = 0;
+            for (index =0;index<text.length();index++) {
+                ch = text.charAt(index);
+                if (ch == c) {
+                    total += 1;
                 }
             }
-    return wj;
+    return total;
     }
 
-    public static boolean isValidPolling(String tmpPolling){
-        int tmp = 0;
+    public static boolean isValidPolling(String polling){
+        int seconds = 0;
         try {
-            tmp = Integer.parseInt(tmpPolling);
+            seconds = Integer.parseInt(polling);
         } catch(Exception e) {return false;}
 
-        if ((tmp > 0) && (tmp <=120))
+        if ((seconds > 0) && (seconds <=120))
             return true;
         else return false;
     }

@@ -469,7 +469,9 @@ public final void updateDiagnostics()
 {
     int                  iTimezone        = -1;
     int                  iService         = -1;
-    int                  iDate            = -1;
+    int                  iServer          = -1;
+    int                  iQuality         = -1;
+    int                  iDst             = -1;
     Vector               vector           = new Vector();
     Enumeration          enumeration      = null;
     XmlRpcClient         ntpRpc           = null;
@@ -504,14 +506,14 @@ public final void updateDiagnostics()
  
         System.out.println("test 12:");
         // Get which server is currently used (1 = primary, 2 = secondary)
-        iDate = Integer.parseInt(enumeration.nextElement().toString());
+        iServer = Integer.parseInt(enumeration.nextElement().toString());
         
-        if (iDate == 1)
+        if (iServer == 1)
         {
             primaryLabel.setText(primaryServer);
             System.out.println("Set Label to:" + primaryServer);
         } 
-        else if (iDate == 2)
+        else if (iServer == 2)
         {
             primaryLabel.setText(secondaryServer);
             System.out.println("Set Label to:" + secondaryServer);
@@ -525,9 +527,9 @@ public final void updateDiagnostics()
         enumeration.nextElement();
         
         // Get the server quality status
-        iService = Integer.parseInt(enumeration.nextElement().toString());
+        iQuality = Integer.parseInt(enumeration.nextElement().toString());
         
-        if (iService == 1) // Good
+        if (iQuality == 1) // Good
         {
             statusIndicator.color = Color.green;
         } 
@@ -555,8 +557,8 @@ public final void updateDiagnostics()
         timezoneField.setText(timezoneChoice.getItem(iTimezone));
         
         // Get the daylight savings time status
-        iDate = Integer.parseInt(enumeration.nextElement().toString());
-        if (iDate == 1)
+        iDst = Integer.parseInt(enumeration.nextElement().toString());
+        if (iDst == 1)
         {
             dstField.setText(onText);
         } 

@@ -709,16 +709,16 @@ public class SMTPConfClient extends JApplet {
 			public void actionPerformed(ActionEvent e) {
 				// saves an empty configuration
 				Vector tempVector = new Vector();
-				Integer enabledZero = new Integer(0);
-				Integer confStatusE = new Integer(25);
-				Integer empty = new Integer(0);
+				Integer noIp = new Integer(0);
+				Integer defaultPort = new Integer(25);
+				Integer none = new Integer(0);
 
-				tempVector.addElement(enabledZero);
-				tempVector.addElement(confStatusE);
-				tempVector.addElement(empty);
+				tempVector.addElement(noIp);
+				tempVector.addElement(defaultPort);
+				tempVector.addElement(none);
 				tempVector.addElement(new String(""));
 				tempVector.addElement(new String(""));
-				tempVector.addElement(empty);// HeaderFlag
+				tempVector.addElement(none);// HeaderFlag
 				for (int i = 0; i < 9; i++)
 					tempVector.addElement(new String(""));
 
@@ -807,7 +807,7 @@ public class SMTPConfClient extends JApplet {
 
 		ipErrorButtonRow.add(ipRetryButton);
 		ipRetryButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent ipretrybutton) {
+			public void actionPerformed(ActionEvent e) {
 				System.out.println("Try again pressed(wrong ip)");
 				setRestoreValues(SMTPConfClient.this, true);
 				loadConfig();
@@ -828,7 +828,7 @@ public class SMTPConfClient extends JApplet {
 		portErrorMsgRow.add(portErrorMsgLabel);
 		portErrorButtonRow.add(portRetryButton);
 		portRetryButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent ipretrybutton) {
+			public void actionPerformed(ActionEvent e) {
 				System.out.println("Try again pressed(wrong ip)");
 				setRestoreValues(SMTPConfClient.this, true);
 				loadConfig();
@@ -1093,15 +1093,15 @@ public class SMTPConfClient extends JApplet {
 		return Long.parseLong(tempString, 16);
 	}
 
-	public static boolean isValidIp(String ip1) {
-		if (ip1.equals("127.0.0.1")) {
+	public static boolean isValidIp(String ip) {
+		if (ip.equals("127.0.0.1")) {
 			return false;
 
 		} else {
-			if (countChar(ip1, '.') != 3)
+			if (countChar(ip, '.') != 3)
 				return false; // It doesnt contain 3 points
 			// Start checking
-			StringTokenizer myTokenizer = new StringTokenizer(ip1, ".");
+			StringTokenizer myTokenizer = new StringTokenizer(ip, ".");
 			int i = 0;
 			int j = 0;
 			int k = 0;
@@ -1150,16 +1150,16 @@ public class SMTPConfClient extends JApplet {
 	}
 
 	public static boolean isValidPort(String port) {
-		int portString = 0;
+		int portNumber = 0;
 		try {
-			portString = Integer.parseInt(port);
+			portNumber = Integer.parseInt(port);
 
 		}
 
 		catch (Exception e) {
 			return false;
 		}
-		if (portString <= 0 || (portString) > 65535)
+		if (portNumber <= 0 || (portNumber) > 65535)
 			return false;
 		return true;
 
