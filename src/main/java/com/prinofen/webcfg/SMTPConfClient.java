@@ -1069,11 +1069,11 @@ public class SMTPConfClient extends JApplet {
 
 	// Converts a packed IPv4 address to dotted notation
 	public static String longToIp(long i) {
-		String ipResult = new String("");
+		String ipResult;
 		if ((i >> 24) < 0)
-			ipResult = new StringBuffer(String.valueOf( (i >> 24) + 256)).append(".").append(((i >> 16) & 0xff)).append(".").append(((i >> 8) & 0xff)).append(".").append((i & 0xff)).toString();
+			ipResult = ((i >> 24) + 256) + "." + ((i >> 16) & 0xff) + "." + ((i >> 8) & 0xff) + "." + (i & 0xff);
 		else
-			ipResult = new StringBuffer(String.valueOf( (i >> 24))).append(".").append(((i >> 16) & 0xff)).append(".").append(((i >> 8) & 0xff)).append(".").append((i & 0xff)).toString();
+			ipResult = (i >> 24) + "." + ((i >> 16) & 0xff) + "." + ((i >> 8) & 0xff) + "." + (i & 0xff);
 		return ipResult;
 	}
 
@@ -1171,10 +1171,10 @@ public class SMTPConfClient extends JApplet {
 		for (int i = 0; i < from.length(); i++) {
 			ch = from.charAt(i);
 			if (
-			(ch != 45) && (ch != 46) && (ch != 64) && (ch != 95)
-					&& ((ch <= 47) || (ch >= 58))
-					&& ((ch <= 96) || (ch >= 123))
-					&& ((ch <= 63) || (ch >= 91))) {
+			(ch != '-') && (ch != '.') && (ch != '@') && (ch != '_')
+					&& ((ch <= '/') || (ch >= ':'))
+					&& ((ch <= '`') || (ch >= '{'))
+					&& ((ch <= '?') || (ch >= '['))) {
 				errorString = fromStringMsg;
 				return false;
 			}
