@@ -1202,13 +1202,13 @@ public class SMTPConfClient extends JApplet {
 	// Checks a comma-separated list of mail addresses
 	public final boolean areValidMailList(String mailTo) {
 		StringTokenizer myTokenizer = new StringTokenizer(mailTo, ",");
-		String myString = null;
-		String myString2 = null;
+		String mail = null;
+		String trimmedMail = null;
 		while (myTokenizer.hasMoreTokens()) {
-			myString = (String) myTokenizer.nextElement();
-			myString2 = myString.trim();
+			mail = (String) myTokenizer.nextElement();
+			trimmedMail = mail.trim();
 			System.out.println("one mail " );
-			if (!isValidEmail(myString2))
+			if (!isValidEmail(trimmedMail))
 				return false;
 		}
 		return true;
