@@ -105,13 +105,6 @@ public class NTPDiagClient extends JApplet implements Runnable
     private int               refreshIntervalMillis = 5000; 
 
 /**
- * Applet Constructor
- */
-public NTPDiagClient()
-{  
-}
-
-/**
  * Initialization method that will be called after the applet is loaded
  * into the browser.
  */
